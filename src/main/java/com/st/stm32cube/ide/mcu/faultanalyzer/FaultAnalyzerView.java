@@ -638,10 +638,8 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
           boolean inver = (val & 0x04) == 0x04;
           this.secureFaultWidget.setBtnINVER(inver);
 
-          // invis is computed and counted toward enabling the group, but the line below it passes
-          // inver to the widget.
           boolean invis = (val & 0x02) == 0x02;
-          this.secureFaultWidget.setBtnINVER(inver);
+          this.secureFaultWidget.setBtnINVIS(invis);
 
           boolean invep = (val & 0x01) == 0x01;
           this.secureFaultWidget.setBtnINVEP(invep);
