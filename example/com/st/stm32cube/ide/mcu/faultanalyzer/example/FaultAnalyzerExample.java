@@ -40,6 +40,9 @@ public final class FaultAnalyzerExample {
 	/** The project root, which is the bundle's root. */
 	private static final File ROOT = new File("").getAbsoluteFile(); //$NON-NLS-1$
 
+	/** Where the bundle is installed from: the project root, in place. */
+	private static final String BUNDLE_LOCATION = "reference:" + ROOT.toURI(); //$NON-NLS-1$
+
 	private FaultAnalyzerExample() {
 	}
 
@@ -81,7 +84,7 @@ public final class FaultAnalyzerExample {
 		final Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
 				.newFramework(config);
 		framework.start();
-		framework.getBundleContext().installBundle("reference:" + ROOT.toURI()).start(); //$NON-NLS-1$
+		framework.getBundleContext().installBundle(BUNDLE_LOCATION).start();
 		return framework;
 	}
 
@@ -90,7 +93,7 @@ public final class FaultAnalyzerExample {
 	 */
 	public static AbstractCubeIdeDebugView openView(final Framework framework, final Composite parent)
 			throws Exception {
-		final Bundle bundle = framework.getBundleContext().getBundle("reference:" + ROOT.toURI()); //$NON-NLS-1$
+		final Bundle bundle = framework.getBundleContext().getBundle(BUNDLE_LOCATION);
 		final Element view;
 		try (InputStream in = bundle.getEntry("plugin.xml").openStream()) { //$NON-NLS-1$
 			view = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
