@@ -248,6 +248,10 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     // The cases below must stay in step with handleDebugContext and updateData. A core added to
     // one switch and not the others would show the supported page without data, or data without
     // the page.
+    // Without a core, as in updateData, nothing is shown.
+    if (this.cpuCore == null) {
+      return;
+    }
     switch (this.cpuCore) {
       case Cortex_M0:
       case Cortex_M0plus:

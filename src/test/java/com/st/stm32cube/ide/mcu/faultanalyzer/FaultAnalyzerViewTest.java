@@ -109,6 +109,7 @@ class FaultAnalyzerViewTest {
 
 		view.debugContextChanged(MCUDebugPlugin.createLaunchConfiguration(
 				FaultAnalyzerExample.EMBEDDED_LAUNCH_TYPE, null));
+		view.targetHalted();
 		assertEquals(NLS.bind(Messages.FaultAnalyzerView_DetectedUnsupportedCPU, ""), find(page(), Label.class).get(0).getText());
 
 		FaultAnalyzerExample.debug(view, "Cortex_M4");
