@@ -49,7 +49,7 @@ public class CortexMFaultConstants {
 	public static final long SCB_CFSR_UNDEFINSTR_MASK = 0x00010000L;
 	public static final long SCB_CFSR_INVSTATE_MASK = 0x00020000L;
 	public static final long SCB_CFSR_INVPC_MASK = 0x00040000L;
-	public static final long SCB_CFSR_NOPC_MASK = 0x00080000L;
+	public static final long SCB_CFSR_NOCP_MASK = 0x00080000L;
 	public static final long SCB_CFSR_UNALIGNED_MASK = 0x01000000L;
 	public static final long SCB_CFSR_DIVBYZERO_MASK = 0x02000000L;
 

@@ -592,10 +592,10 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         boolean invPc = bit == 1;
         this.usageFaultWidget.setBtnINVPC(invPc);
         
-        /* 19th NOPC bit: The processor has attempted to access a coprocessor */
+        /* 19th NOCP bit: The processor has attempted to access a coprocessor */
         bit = (val & 0x080000) >> 19;
-        boolean noPc = bit == 1;
-        this.usageFaultWidget.setBtnNOPC(noPc);      
+        boolean noCp = bit == 1;
+        this.usageFaultWidget.setBtnNOCP(noCp);      
 
         /* 24th UNALIGNED bit: An unaligned multi-word transfer */
         bit = (val & 0x1000000) >> 24;
@@ -608,7 +608,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         this.usageFaultWidget.setBtnDIVBYZERO(divByZero);
 
 
-        if (undefInstr || invState || invPc || noPc || unAligned || divByZero) {
+        if (undefInstr || invState || invPc || noCp || unAligned || divByZero) {
           this.usageFaultGrp.setEnabled(true);
         }
 

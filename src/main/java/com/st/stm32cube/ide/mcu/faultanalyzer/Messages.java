@@ -61,9 +61,6 @@ public class Messages extends NLS {
   public static String UsageFaultWidget_DIVBYZERO;
   public static String UsageFaultWidget_INVPC;
   public static String UsageFaultWidget_INVSTATE;
-  /**
-   * This key uses NOCP, while the constants name the bit NOPC. Both names are used as they stand.
-   */
   public static String UsageFaultWidget_NOCP;
   public static String UsageFaultWidget_UNALIGNED;
   public static String UsageFaultWidget_UNDEFINSTR;

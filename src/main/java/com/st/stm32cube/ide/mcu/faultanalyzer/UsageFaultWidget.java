@@ -14,7 +14,7 @@ public class UsageFaultWidget extends Composite {
 	private Button btnUNDEFINSTR;
 	private Button btnINVSTATE;
 	private Button btnINVPC;
-	private Button btnNOPC;
+	private Button btnNOCP;
 	private Button btnUNALIGNED;
 	private Button btnDIVBYZERO;
 
@@ -43,9 +43,9 @@ public class UsageFaultWidget extends Composite {
 			btnINVPC.setText(Messages.UsageFaultWidget_INVPC);
 		}
 		{
-			btnNOPC = new Button(this, SWT.CHECK);
-			btnNOPC.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-			btnNOPC.setText(Messages.UsageFaultWidget_NOCP);
+			btnNOCP = new Button(this, SWT.CHECK);
+			btnNOCP.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+			btnNOCP.setText(Messages.UsageFaultWidget_NOCP);
 		}
 		{
 			btnUNALIGNED = new Button(this, SWT.CHECK);
@@ -71,8 +71,8 @@ public class UsageFaultWidget extends Composite {
 		btnINVPC.setSelection(selected);
 	}
 
-	public void setBtnNOPC(final boolean selected) {
-		btnNOPC.setSelection(selected);
+	public void setBtnNOCP(final boolean selected) {
+		btnNOCP.setSelection(selected);
 	}
 
 	public void setBtnUNALIGNED(final boolean selected) {
@@ -90,7 +90,7 @@ public class UsageFaultWidget extends Composite {
 		btnUNDEFINSTR.setSelection(false);
 		btnINVSTATE.setSelection(false);
 		btnINVPC.setSelection(false);
-		btnNOPC.setSelection(false);
+		btnNOCP.setSelection(false);
 		btnUNALIGNED.setSelection(false);
 		btnDIVBYZERO.setSelection(false);
 	}
