@@ -461,7 +461,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
          * is read/write-clear */
         bit = (val & 0x80000000L) >> 31;
         boolean debugEvt = bit == 1;
-        this.hardFaultWidget.setBtnDEBUGEV(debugEvt);
+        this.hardFaultWidget.setBtnDEBUGEVT(debugEvt);
 
         // Only a forced (escalated) hard fault enables the hard fault group. A hard fault with
         // only VECTBL or DEBUGEVT set leaves the group disabled.
@@ -566,7 +566,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         val = this.targetStatus.getMMFAR();
         
         /* 32 bit */
-        this.memFaultWidget.setMEMFAR("0x" + Long.toHexString(val)); 
+        this.memFaultWidget.setMMFAR("0x" + Long.toHexString(val)); 
 
         if (iaccessViol || daccViol || munstkError || mstkErr || mlspErr || mmarValid) {
           this.memFaultGrp.setEnabled(true);

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Composite;
 public class HardFaultWidget extends Composite {
 	private Button btnFORCED;
 	private Button btnVECTBL;
-	private Button btnDEBUGEV;
+	private Button btnDEBUGEVT;
 
 	/**
 	 * Create the composite.
@@ -35,9 +35,9 @@ public class HardFaultWidget extends Composite {
 			btnVECTBL.setText(Messages.HardFaultWidget_VECTBL);
 		}
 		{
-			btnDEBUGEV = new Button(this, SWT.CHECK);
-			btnDEBUGEV.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
-			btnDEBUGEV.setText(Messages.HardFaultWidget_DEBUGEVT);
+			btnDEBUGEVT = new Button(this, SWT.CHECK);
+			btnDEBUGEVT.setBackground(SWTResourceManager.getColor(SWT.COLOR_WHITE));
+			btnDEBUGEVT.setText(Messages.HardFaultWidget_DEBUGEVT);
 		}
 	}
 
@@ -49,8 +49,8 @@ public class HardFaultWidget extends Composite {
 		btnVECTBL.setSelection(selected);
 	}
 
-	public void setBtnDEBUGEV(final boolean selected) {
-		btnDEBUGEV.setSelection(selected);
+	public void setBtnDEBUGEVT(final boolean selected) {
+		btnDEBUGEVT.setSelection(selected);
 	}
 
 	/**
@@ -59,6 +59,6 @@ public class HardFaultWidget extends Composite {
 	public void reset() {
 		btnFORCED.setSelection(false);
 		btnVECTBL.setSelection(false);
-		btnDEBUGEV.setSelection(false);
+		btnDEBUGEVT.setSelection(false);
 	}
 }

@@ -19,7 +19,7 @@ public class MemFaultWidget extends Composite {
 	private Button btnMSTKERR;
 	private Button btnMLSPERR;
 	private Button btnMMFARVALID;
-	private Text txtMEMFAR;
+	private Text txtMMFAR;
 
 	/**
 	 * Create the composite.
@@ -67,8 +67,8 @@ public class MemFaultWidget extends Composite {
 			btnMMFARVALID.setText(Messages.MemFaultWidget_MMFAR);
 		}
 		{
-			txtMEMFAR = new Text(this, SWT.BORDER | SWT.READ_ONLY);
-			txtMEMFAR.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
+			txtMMFAR = new Text(this, SWT.BORDER | SWT.READ_ONLY);
+			txtMMFAR.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		}
 	}
 
@@ -96,8 +96,8 @@ public class MemFaultWidget extends Composite {
 		btnMMFARVALID.setSelection(selected);
 	}
 
-	public void setMEMFAR(final String address) {
-		txtMEMFAR.setText(address);
+	public void setMMFAR(final String address) {
+		txtMMFAR.setText(address);
 	}
 
 	/**
@@ -110,6 +110,6 @@ public class MemFaultWidget extends Composite {
 		btnMSTKERR.setSelection(false);
 		btnMLSPERR.setSelection(false);
 		btnMMFARVALID.setSelection(false);
-		txtMEMFAR.setText(""); //$NON-NLS-1$
+		txtMMFAR.setText(""); //$NON-NLS-1$
 	}
 }
