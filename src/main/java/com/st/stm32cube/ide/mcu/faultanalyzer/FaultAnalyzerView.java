@@ -342,7 +342,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
           // The minimum size is recomputed after groups are included or excluded. Otherwise the
           // scrolled area keeps its old height and scrolls wrongly.
           this.scrolledCompositeSupported
-               .setMinSize(this.scrolledCompositeSupportedContent.computeSize(-1, -1));
+               .setMinSize(this.scrolledCompositeSupportedContent.computeSize(SWT.DEFAULT, SWT.DEFAULT));
            
 
           // changed to supported view. wrap in a layout call that updates all arrangements
@@ -447,19 +447,19 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
 
         /* 30th FORCED bit: This bit is set if a fault with configurable priority has been escalated 
          * to a hard fault */
-        long bit = (val & 0x40000000L) >> 30;
+        long bit = (val & CortexMFaultConstants.FORCED_MASK) >> 30;
         boolean escalated = bit == 1;
         this.hardFaultWidget.setBtnFORCED(escalated);
        
         /* 1st VECTBL bit: This bit is set if a fault occurred because of a vector table read on 
          * exception processing */
-        bit = (val & 0x0002) >> 1;
+        bit = (val & CortexMFaultConstants.VECTBL_MASK) >> 1;
         boolean vectBl = bit == 1;
         this.hardFaultWidget.setBtnVECTBL(vectBl);
 
         /* 31st DEBUGEVT bit: This bit is set if there is a fault related to debug. This register 
          * is read/write-clear */
-        bit = (val & 0x80000000L) >> 31;
+        bit = (val & CortexMFaultConstants.DEBUGEVT_MASK) >> 31;
         boolean debugEvt = bit == 1;
         this.hardFaultWidget.setBtnDEBUGEVT(debugEvt);
 
@@ -473,39 +473,39 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
 
         /* 8th IBUSERR bit: This bit is set if Instruction bus error occurred, and is only valid 
          * when the BFARVALID bit is clear */
-        bit = (val & 0x0100) >> 8;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_IBUSERR_MASK) >> 8;
         boolean ibusError = bit == 1;
         busFaultWidget.setBtnIBUSERR(ibusError);
 
         /* 9th PRECISERR bit: This bit is set if Precise data access error has occurred */
-        bit = (val & 0x0200) >> 9;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_PRECISERR_MASK) >> 9;
         boolean precisError = bit == 1;
         busFaultWidget.setBtnPRECISERR(precisError);
         
         /* 10th IMPRECISERR bit: This bit is set if Imprecise data access error has occurred */
-        bit = (val & 0x0400) >> 10;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_IMPRECISERR_MASK) >> 10;
         boolean imprecisError = bit == 1;
         busFaultWidget.setBtnIMPRECISERR(imprecisError);
 
         /* 11th UNSTKERR bit: This bit is set if BusFault on unstacking for a return from exception */
-        bit = (val & 0x0800) >> 11;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_UNSTKERR_MASK) >> 11;
         boolean unstkError = bit == 1;
         busFaultWidget.setBtnUNSTKERR(unstkError);
 
         /* 12th STKERR bit: This bit is set if BusFault on stacking for exception entry (reset) */
-        bit = (val & 0x1000) >> 12;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_STKERR_MASK) >> 12;
         boolean stkErr = bit == 1;
         this.busFaultWidget.setBtnSTKERR(stkErr);
 
         /* 13th LSPERR bit: This bit is set if Bus-fault occurred during floating-point lazy state 
          * preservation */
-        bit = (val & 0x2000) >> 13;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_LSPERR_MASK) >> 13;
         boolean lspError = bit == 1;
         this.busFaultWidget.setBtnLSPERR(lspError);
 
         /* 15th BFARVALID bit: This bit is set when the BFAR register contains the address of the 
          * faulting instruction */
-        bit = (val & 0x8000) >> 15;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_BFARVALID_MASK) >> 15;
         boolean bfarValid = bit == 1;
         this.busFaultWidget.setBtnBFARVALID(bfarValid);
         
@@ -530,36 +530,36 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
 
         /* 0th IACCVIOL bit: The processor attempted an instruction fetch from a location 
          * that does not permit execution */
-        boolean iaccessViol = (val & 0x0001) == 1;
+        boolean iaccessViol = (val & CortexMFaultConstants.SCB_CFSR_IACCVIOL_MASK) == 1;
         this.memFaultWidget.setBtnIACCVIOL(iaccessViol);
 
         /* 1st DACCVIOL bit: The processor attempted a load or store at a location that does not 
            permits the operation */
-        bit = (val & 0x0002) >> 1;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_DACCVIOL_MASK) >> 1;
         boolean daccViol = bit == 1;
         this.memFaultWidget.setBtnDACCVIOL(daccViol);
 
         /* 3rd MUNSTKERR bit: This bit is set if unstack for a return from exception causes one or 
            more access violations */
-        bit = (val & 0x0008) >> 3;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_MUNSTKERR_MASK) >> 3;
         boolean munstkError = bit == 1;
         this.memFaultWidget.setBtnMUNSTKERR(munstkError);
 
         /* 4th MSTKERR bit: This bit is set if Stacking for an exception entry has caused one or more
            access violations */
-        bit = (val & 0x0010) >> 4;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_MSTKERR_MASK) >> 4;
         boolean mstkErr = bit == 1;
         this.memFaultWidget.setBtnMSTKERR(mstkErr);
 
         /* 5th MLSPERR bit: This bit is set if Memory manager fault occurred during floating-point 
            lazy state preservation */
-        bit = (val & 0x0020) >> 5;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_MLSPERR_MASK) >> 5;
         boolean mlspErr = bit == 1;
         this.memFaultWidget.setBtnMLSPERR(mlspErr);
 
         /** 7th MMARVALID bit: This bit is set when the MMAR register contains the address of the 
           * location that generated the memory management fault. */
-        bit = (val & 0x0080) >> 7;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_MMARVALID_MASK) >> 7;
         boolean mmarValid = bit == 1;
         this.memFaultWidget.setBtnMMFARVALID(mmarValid);
         
@@ -576,34 +576,34 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         val = this.targetStatus.getCFSR();
 
         /* 16th UNDEFINSTR bit: The processor has attempted to execute an undefined instruction */
-        bit = (val & 0x010000) >> 16;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_UNDEFINSTR_MASK) >> 16;
         boolean undefInstr = bit == 1;
         this.usageFaultWidget.setBtnUNDEFINSTR(undefInstr);
 
         /* 17th INVSTATE bit: The processor has attempted to execute an instruction that makes 
            illegal use of the EPSR */
-        bit = (val & 0x020000) >> 17;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_INVSTATE_MASK) >> 17;
         boolean invState = bit == 1;
         this.usageFaultWidget.setBtnINVSTATE(invState);
 
         /* 18th INVPC bit: The processor has attempted an illegal load of EXC_RETURN to the PC, as a
            result of an invalid context, or an invalid EXC_RETURN value */
-        bit = (val & 0x040000) >> 18;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_INVPC_MASK) >> 18;
         boolean invPc = bit == 1;
         this.usageFaultWidget.setBtnINVPC(invPc);
         
         /* 19th NOCP bit: The processor has attempted to access a coprocessor */
-        bit = (val & 0x080000) >> 19;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_NOCP_MASK) >> 19;
         boolean noCp = bit == 1;
         this.usageFaultWidget.setBtnNOCP(noCp);      
 
         /* 24th UNALIGNED bit: An unaligned multi-word transfer */
-        bit = (val & 0x1000000) >> 24;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_UNALIGNED_MASK) >> 24;
         boolean unAligned = bit == 1;
         this.usageFaultWidget.setBtnUNALIGNED(unAligned);
 
         /* 25th DIVBYZERO bit: Divide by zero error */
-        bit = (val & 0x2000000) >> 25;
+        bit = (val & CortexMFaultConstants.SCB_CFSR_DIVBYZERO_MASK) >> 25;
         boolean divByZero = bit == 1;
         this.usageFaultWidget.setBtnDIVBYZERO(divByZero);
 
@@ -623,29 +623,37 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
 
           // SFSR flags are tested by comparing the masked value with the mask itself, which is
           // equivalent to shifting and comparing with 1.
-          boolean lserr = (val & 0x80) == 0x80;
+          boolean lserr = (val & CortexMFaultConstants.SCB_SFSR_LSERR_MASK)
+              == CortexMFaultConstants.SCB_SFSR_LSERR_MASK;
           this.secureFaultWidget.setBtnLSERR(lserr);
 
-          boolean sfarvalid = (val & 0x40) == 0x40;
+          boolean sfarvalid = (val & CortexMFaultConstants.SCB_SFSR_SFARVALID_MASK)
+              == CortexMFaultConstants.SCB_SFSR_SFARVALID_MASK;
           this.secureFaultWidget.setBtnSFARVALID(sfarvalid);
           this.secureFaultWidget.setBtnSFAR(sfarvalid);
 
-          boolean lsperr = (val & 0x20) == 0x20;
+          boolean lsperr = (val & CortexMFaultConstants.SCB_SFSR_LSPERR_MASK)
+              == CortexMFaultConstants.SCB_SFSR_LSPERR_MASK;
           this.secureFaultWidget.setBtnLSPERR(lsperr);
 
-          boolean invtran = (val & 0x10) == 0x10;
+          boolean invtran = (val & CortexMFaultConstants.SCB_SFSR_INVTRAN_MASK)
+              == CortexMFaultConstants.SCB_SFSR_INVTRAN_MASK;
           this.secureFaultWidget.setBtnINVTRAN(invtran);
 
-          boolean auviol = (val & 0x08) == 0x08;
+          boolean auviol = (val & CortexMFaultConstants.SCB_SFSR_AUVIOL_MASK)
+              == CortexMFaultConstants.SCB_SFSR_AUVIOL_MASK;
           this.secureFaultWidget.setBtnAUVIOL(auviol);
 
-          boolean inver = (val & 0x04) == 0x04;
+          boolean inver = (val & CortexMFaultConstants.SCB_SFSR_INVER_MASK)
+              == CortexMFaultConstants.SCB_SFSR_INVER_MASK;
           this.secureFaultWidget.setBtnINVER(inver);
 
-          boolean invis = (val & 0x02) == 0x02;
+          boolean invis = (val & CortexMFaultConstants.SCB_SFSR_INVIS_MASK)
+              == CortexMFaultConstants.SCB_SFSR_INVIS_MASK;
           this.secureFaultWidget.setBtnINVIS(invis);
 
-          boolean invep = (val & 0x01) == 0x01;
+          boolean invep = (val & CortexMFaultConstants.SCB_SFSR_INVEP_MASK)
+              == CortexMFaultConstants.SCB_SFSR_INVEP_MASK;
           this.secureFaultWidget.setBtnINVEP(invep);
 
           if (lserr || sfarvalid || lsperr || invtran || auviol || inver || invis || invep) {
@@ -654,19 +662,11 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
         }
       } else {
         /* no fault */
-        this.faultStatusWidget.setFault(0);
+        this.faultStatusWidget.setFault(CortexMFaultConstants.NO_FAULT);
       }
     }
 
   }
-
-  private static final long ICSR_ADDR = 0xE000ED04L;
-  private static final long HFSR_ADDR = 0xE000ED2CL;
-  private static final long CFSR_ADDR = 0xE000ED28L;
-  private static final long BFAR_ADDR = 0xE000ED38L;
-  private static final long MMAR_ADDR = 0xE000ED34L;
-  private static final long SFSR_ADDR = 0xE000EDE4L;
-  private static final long SFAR_ADDR = 0xE000EDE8L;
 
   CortexMStatus targetStatus = new CortexMStatus();
 
@@ -686,28 +686,28 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     switch (this.cpuCore) {
       case Cortex_M0:
       case Cortex_M0plus:
-        icsrVal = getRegisterValue(ICSR_ADDR);
+        icsrVal = getRegisterValue(CortexMFaultConstants.SCB_ICSR);
         break;
       case Cortex_M3:
       case Cortex_M4:
       case Cortex_M7:
-        icsrVal = getRegisterValue(ICSR_ADDR);
-        hfsrVal = getRegisterValue(HFSR_ADDR);
-        cfsrVal = getRegisterValue(CFSR_ADDR);
-        bfarVal = getRegisterValue(BFAR_ADDR);
-        mmfarVal = getRegisterValue(MMAR_ADDR);
+        icsrVal = getRegisterValue(CortexMFaultConstants.SCB_ICSR);
+        hfsrVal = getRegisterValue(CortexMFaultConstants.SCB_HFSR);
+        cfsrVal = getRegisterValue(CortexMFaultConstants.SCB_CFSR);
+        bfarVal = getRegisterValue(CortexMFaultConstants.SCB_BFAR);
+        mmfarVal = getRegisterValue(CortexMFaultConstants.SCB_MMFAR);
         break;
       case Cortex_M23:
       case Cortex_M33:
       case Cortex_M55:
       case Cortex_M85:
-        icsrVal = getRegisterValue(ICSR_ADDR);
-        hfsrVal = getRegisterValue(HFSR_ADDR);
-        cfsrVal = getRegisterValue(CFSR_ADDR);
-        bfarVal = getRegisterValue(BFAR_ADDR);
-        mmfarVal = getRegisterValue(MMAR_ADDR);
-        sfarVal = getRegisterValue(SFAR_ADDR);
-        sfsrVal = getRegisterValue(SFSR_ADDR);
+        icsrVal = getRegisterValue(CortexMFaultConstants.SCB_ICSR);
+        hfsrVal = getRegisterValue(CortexMFaultConstants.SCB_HFSR);
+        cfsrVal = getRegisterValue(CortexMFaultConstants.SCB_CFSR);
+        bfarVal = getRegisterValue(CortexMFaultConstants.SCB_BFAR);
+        mmfarVal = getRegisterValue(CortexMFaultConstants.SCB_MMFAR);
+        sfarVal = getRegisterValue(CortexMFaultConstants.SCB_SFAR);
+        sfsrVal = getRegisterValue(CortexMFaultConstants.SCB_SFSR);
         break;
       case Cortex_M1:
       default:
@@ -726,7 +726,7 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     this.targetStatus.setUpdateOK(true);
     // The low nine bits of ICSR hold the active exception number, for example ICSR 0x00000803
     // gives 3, which is HardFault.
-    long activeVector = icsrVal & (long) 0x01FF;
+    long activeVector = icsrVal & CortexMFaultConstants.VECT_ACTIVE_MASK;
 
     // update TargetStatus 
     if (inFaultHandler(activeVector)) {
@@ -782,11 +782,11 @@ public class FaultAnalyzerView extends AbstractCubeIdeDebugView {
     // The exception numbers 3 to 7 are the fault handlers, and only these count as a fault. NMI
     // (2) and everything above 7 do not.
     switch ((int) exception) {
-      case 3: // HardFault
-      case 4: // MemManage fault
-      case 5: // BusFault
-      case 6: // UsageFault
-      case 7: // SecureFault
+      case CortexMFaultConstants.HARD_FAULT:
+      case CortexMFaultConstants.MEMMANAGE_FAULT:
+      case CortexMFaultConstants.BUS_FAULT:
+      case CortexMFaultConstants.USAGE_FAULT:
+      case CortexMFaultConstants.SECURE_FAULT:
         return true;
       default:
         return false;
